@@ -1,0 +1,91 @@
+package dorlera.simjio.activate.prank;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import unnamed.AdEventListener;
+import unnamed.AdRequestData;
+import unnamed.BaseActivity;
+import unnamed.FullScreenAd;
+
+/**
+ * Second step of the chain. Next leads to ThirdActivity with no input check.
+ */
+public class SecondActivity extends BaseActivity {
+	private AdView bannerAd;
+	private FullScreenAd interstitialAd;
+	
+	// 1: open the next screen once the interstitial closes, 2: leave this screen
+	int nextAction=1;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.second);
+		bannerAd=(AdView)findViewById(R.id.adView);
+		AdRequestData adRequest=new AdRequestData.Builder().build();
+		bannerAd.loadAd(adRequest);
+		interstitialAd=new FullScreenAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+		interstitialAd.setAdListener(new AdEventListener(){
+			@Override
+			public void onAdClosed() {
+				// Reload first so that a later back press can still show an ad.
+				reloadAd();
+				if(nextAction==1){ startActivity(new Intent(SecondActivity.this,ThirdActivity.class)); }
+				if(nextAction==2){ finish(); }
+			}
+		});
+		
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+	}
+	
+	/**
+	 * Resets nextAction to 1 in case an earlier back press left it at 2.
+	 */
+	public void nextBtn(View v){
+		nextAction=1;
+		if(interstitialAd.isLoaded()){
+			interstitialAd.show();
+		}else{
+			 startActivity(new Intent(this,ThirdActivity.class));
+		}
+		 
+	}
+	
+	private void reloadAd() {
+		AdRequestData adRequest=new AdRequestData.Builder().build();
+		interstitialAd.loadAd(adRequest);
+	}
+ @Override
+  public void onPause(){
+	 
+  if(bannerAd!=null){ bannerAd.pause(); }
+  super.onPause();
+ }
+ @Override
+ public void onResume(){
+	 
+  super.onResume();
+  if(bannerAd!=null){ bannerAd.resume(); }
+  if(interstitialAd.isLoaded()){ }else { reloadAd();}
+ }
+ @Override
+ public void onDestroy(){
+  if(bannerAd!=null){ bannerAd.destroy(); }
+  super.onDestroy();
+ }
+@Override
+public void onBackPressed() {
+	// The ad-close callback reads this value to finish the screen.
+	nextAction=2;
+	if(interstitialAd.isLoaded()){
+		interstitialAd.show();
+	}else{
+		finish();
+	}
+}
+}

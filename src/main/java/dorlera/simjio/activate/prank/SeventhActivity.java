@@ -1,0 +1,78 @@
+package dorlera.simjio.activate.prank;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import unnamed.AdEventListener;
+import unnamed.AdRequestData;
+import unnamed.BaseActivity;
+import unnamed.FullScreenAd;
+
+/**
+ * Last screen of the chain. Its only exit is back, so nextAction is never read here.
+ */
+public class SeventhActivity extends BaseActivity {
+
+	private AdView bannerAd;
+	private FullScreenAd interstitialAd; int nextAction=1;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.seventh);
+		bannerAd=(AdView)findViewById(R.id.adView);
+		AdRequestData adRequest=new AdRequestData.Builder().build();
+		bannerAd.loadAd(adRequest);
+
+		interstitialAd=new FullScreenAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+
+		interstitialAd.setAdListener(new AdEventListener(){
+			@Override
+			public void onAdClosed() {
+				// Any close of the interstitial ends this screen, because back is the only path
+				// that shows it.
+				reloadAd();
+				
+				finish();
+				
+			}
+		});
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+	
+	}
+	
+	 private void reloadAd() {
+		AdRequestData adRequest=new AdRequestData.Builder().build();
+		interstitialAd.loadAd(adRequest);
+	}
+	 @Override
+	  public void onPause(){
+	  if(bannerAd!=null){ bannerAd.pause(); }
+	  super.onPause();
+	 }
+	 @Override
+	 public void onResume(){
+	  super.onResume();
+	  if(bannerAd!=null){ bannerAd.resume(); }
+	  if(interstitialAd.isLoaded()){ }else { reloadAd();}
+	 }
+	 @Override
+	 public void onDestroy(){
+	  if(bannerAd!=null){ bannerAd.destroy(); }
+	  super.onDestroy();
+	 }
+	 @Override
+	public void onBackPressed() {
+		// Back shows an ad when one is ready. Otherwise the screen finishes immediately.
+		if(interstitialAd.isLoaded()){
+			interstitialAd.show();
+		}else{
+			finish();
+		}
+		
+	}
+
+
+}
