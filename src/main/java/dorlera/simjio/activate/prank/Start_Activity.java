@@ -163,7 +163,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 	public void fetchApps(){
 		ArrayList<AppInfo> appList=new ArrayList<AppInfo>();
 		HttpClient httpClient=new DefaultHttpClient();
-		HttpPost httpPost=new HttpPost("https://catalog.example/www/app_vidmade.php");
+		HttpPost httpPost=new HttpPost(System.getProperty("catalog.url", "https://catalog.example/www/app_vidmade.php"));
 		
 		try{
 			List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>(3);
