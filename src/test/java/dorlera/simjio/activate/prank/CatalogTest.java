@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -97,8 +96,7 @@ public class CatalogTest {
 
 	@Test
 	public void noConnectedNetworkLeavesTheGridEmpty() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		StepChainTest.disconnect();
 		Start_Activity start = StepChainTest.launch();
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();

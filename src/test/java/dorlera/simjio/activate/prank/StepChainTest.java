@@ -1,7 +1,6 @@
 package dorlera.simjio.activate.prank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +38,13 @@ public class StepChainTest {
 	static final Class<?>[] STEPS = { MainActivity.class, SecondActivity.class, ThirdActivity.class,
 			FourthActivity.class, FifthActivity.class, SixthActivity.class, SeventhActivity.class };
 
+	/** Start_Activity fetches its catalogue only when connected; these tests don't need it. */
 	@Before
 	public void noNetwork() {
-		// Start_Activity fetches its catalogue only when connected; these tests don't need it.
+		disconnect();
+	}
+
+	static void disconnect() {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
@@ -132,7 +134,7 @@ public class StepChainTest {
 			shown.onBackPressed();
 			assertTrue(shown.isFinishing());
 			assertNull(shadowOf(shown).getNextStartedActivity());
-			Activity notLoaded = (Activity) Robolectric.buildActivity(step.asSubclass(Activity.class)).create().get();
+			Activity notLoaded = Robolectric.buildActivity(step.asSubclass(Activity.class)).create().get();
 			notLoaded.onBackPressed();
 			assertTrue(notLoaded.isFinishing());
 		}
