@@ -188,10 +188,10 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 					appInfo.setPackageName(packageName);
 					appInfo.setIconUrl(iconUrl);
 					appList.add(appInfo);
-					// The list is published after every item. Once the loop ends, apps holds every
-					// entry parsed.
-					AppInfo.setApps(appList);
 				}
+				// The list is published only once every entry has parsed, so a bad entry leaves
+				// apps as it was.
+				if(!appList.isEmpty()){ AppInfo.setApps(appList); }
 			}
 		}catch(ClientProtocolException cpe){
 			

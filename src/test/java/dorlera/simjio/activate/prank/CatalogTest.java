@@ -2,6 +2,7 @@ package dorlera.simjio.activate.prank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -92,6 +93,24 @@ public class CatalogTest {
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.skynotes",
 				answer(StepChainTest.launch(), AlertDialog.BUTTON_POSITIVE));
 		assertNull(answer(StepChainTest.launch(), AlertDialog.BUTTON_NEGATIVE));
+	}
+
+	@Test
+	public void anEntryLackingAFieldLeavesTheListAsItWas() throws Exception {
+		server.createContext("/partial", exchange -> {
+			byte[] body = ("{\"success\":1,\"app_list\":[{\"app_name\":\"A\",\"package_name\":\"a\",\"infinity_icon\":\"i\"},"
+					+ "{\"app_name\":\"B\"}]}").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		System.setProperty("catalog.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/partial");
+		ArrayList<Start_Activity.AppInfo> before = Start_Activity.AppInfo.getApps();
+		Start_Activity.AppInfo old = new Start_Activity.AppInfo();
+		old.setIconUrl("i");
+		before.add(old);
+		tapFirstApp(StepChainTest.launch());
+		assertSame(before, Start_Activity.AppInfo.getApps());
 	}
 
 	@Test
