@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +48,6 @@ import unnamed.AdRequestData;
 import unnamed.BaseActivity;
 import unnamed.CompatDialog;
 import unnamed.FullScreenAd;
-import unnamed.ImageLoader;
 
 /**
  * Entry screen. It shows a grid of other apps fetched from a server and leads into MainActivity.
@@ -351,7 +351,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 			{
 				holder = (ViewHolder)convertView.getTag();
 			}
-			ImageLoader.with(context).load(apps.get(position).getIconUrl()).into(holder.icon);
+			Picasso.with(context).load(apps.get(position).getIconUrl()).into(holder.icon);
 			holder.name.setText(apps.get(position).getName());
 			return convertView;
 		}
