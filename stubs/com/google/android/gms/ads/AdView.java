@@ -5,15 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.AdRequestData;
-
 public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void loadAd(AdRequestData request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	public void pause() {

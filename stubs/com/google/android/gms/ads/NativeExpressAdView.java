@@ -6,14 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.AdRequestData;
-
 public class NativeExpressAdView extends FrameLayout {
 
 	public NativeExpressAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void loadAd(AdRequestData request) {
+	public void loadAd(AdRequest request) {
 	}
 }

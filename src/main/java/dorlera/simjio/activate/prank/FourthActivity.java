@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * Birth-year step of the chain. It advances to FifthActivity, either after an interstitial or
@@ -20,7 +20,7 @@ import unnamed.FullScreenAd;
  */
 public class FourthActivity extends BaseActivity {
 	private AdView bannerAd;
-	private FullScreenAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen
 	EditText yearInput; int nextAction=1;
 	@Override
@@ -28,11 +28,11 @@ public class FourthActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fourth);
 		bannerAd=(AdView)findViewById(R.id.adView);
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
-		interstitialAd=new FullScreenAd(this);
+		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-		interstitialAd.setAdListener(new AdEventListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 				reloadAd();
@@ -43,7 +43,7 @@ public class FourthActivity extends BaseActivity {
 			}
 		});
 		
-		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequest.Builder().build());
 				yearInput=(EditText)findViewById(R.id.editText);
 	}
 
@@ -78,7 +78,7 @@ public class FourthActivity extends BaseActivity {
 		}
 	
 	private void reloadAd() {
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);	
 	}
 	  @Override

@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * First screen of the step chain. It has no input to validate, so next only gates on ad readiness.
  */
 public class MainActivity extends BaseActivity {
 	private AdView bannerAd;
-	private FullScreenAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen
 	int nextAction=1;
 	@Override
@@ -25,11 +25,11 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		bannerAd=(AdView)findViewById(R.id.adView);
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
-		interstitialAd=new FullScreenAd(this);
+		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-		interstitialAd.setAdListener(new AdEventListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 				// Load a fresh ad before leaving, because an interstitial cannot be shown twice.
@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
 				if(nextAction==2){ finish(); }
 			}
 		});	
-		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequest.Builder().build());
 	}
 	  /**
 	   * Always advances to SecondActivity, through the interstitial when one is loaded.
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
 	   }
 	  }
 	private void reloadAd(){
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
 	 @Override

@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * Second step of the chain. Next leads to ThirdActivity with no input check.
  */
 public class SecondActivity extends BaseActivity {
 	private AdView bannerAd;
-	private FullScreenAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	
 	// 1: open the next screen once the interstitial closes, 2: leave this screen
 	int nextAction=1;
@@ -26,11 +26,11 @@ public class SecondActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second);
 		bannerAd=(AdView)findViewById(R.id.adView);
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
-		interstitialAd=new FullScreenAd(this);
+		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-		interstitialAd.setAdListener(new AdEventListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 				// Reload first so that a later back press can still show an ad.
@@ -40,7 +40,7 @@ public class SecondActivity extends BaseActivity {
 			}
 		});
 		
-		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequest.Builder().build());
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class SecondActivity extends BaseActivity {
 	}
 	
 	private void reloadAd() {
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
  @Override

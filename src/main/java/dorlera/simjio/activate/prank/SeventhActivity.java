@@ -2,13 +2,13 @@ package dorlera.simjio.activate.prank;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * Last screen of the chain. Its only exit is back, so nextAction is never read here.
@@ -16,19 +16,19 @@ import unnamed.FullScreenAd;
 public class SeventhActivity extends BaseActivity {
 
 	private AdView bannerAd;
-	private FullScreenAd interstitialAd; int nextAction=1;
+	private InterstitialAd interstitialAd; int nextAction=1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.seventh);
 		bannerAd=(AdView)findViewById(R.id.adView);
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
 
-		interstitialAd=new FullScreenAd(this);
+		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-		interstitialAd.setAdListener(new AdEventListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 				// Any close of the interstitial ends this screen, because back is the only path
@@ -39,12 +39,12 @@ public class SeventhActivity extends BaseActivity {
 				
 			}
 		});
-		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequest.Builder().build());
 	
 	}
 	
 	 private void reloadAd() {
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
 	 @Override

@@ -23,6 +23,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.squareup.picasso.Picasso;
 
@@ -43,11 +46,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseActivity;
 import unnamed.CompatDialog;
-import unnamed.FullScreenAd;
 
 /**
  * Entry screen. It shows a grid of other apps fetched from a server and leads into MainActivity.
@@ -56,7 +56,7 @@ import unnamed.FullScreenAd;
 public class Start_Activity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	GridView appGrid;
-	private FullScreenAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: ask to exit
 	int nextAction=1;
 
@@ -72,10 +72,10 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 		new Start_Activity.AppLoader().execute();
 		}
 		
-		interstitialAd=new FullScreenAd(this);
+		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-		interstitialAd.setAdListener(new AdEventListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 				reloadAd();
@@ -86,7 +86,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 			}
 		});
 		
-		((NativeExpressAdView)findViewById(R.id.adView)).loadAd(new AdRequestData.Builder().build());
+		((NativeExpressAdView)findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
 	
 	
 	}
@@ -101,7 +101,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 		 
 	}
     private void reloadAd() {
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
 

@@ -6,20 +6,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * First birth-year step. It requires exactly four characters, then goes on to FourthActivity.
  */
 public class ThirdActivity extends BaseActivity {
 	private AdView bannerAd;
-	private FullScreenAd interstitialAd;
+	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen
 	EditText yearInput; int nextAction=1;
 	@Override
@@ -27,11 +27,11 @@ public class ThirdActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.third);
 		bannerAd=(AdView)findViewById(R.id.adView);
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
-		interstitialAd=new FullScreenAd(this);
+		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-		interstitialAd.setAdListener(new AdEventListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
 				// Reload here as well, because the shown ad is used up and a back press may need
@@ -42,7 +42,7 @@ public class ThirdActivity extends BaseActivity {
 			}
 		});
 		
-		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequestData.Builder().build());
+		((NativeExpressAdView)findViewById(R.id.adView1)).loadAd(new AdRequest.Builder().build());
 		
 		yearInput=(EditText)findViewById(R.id.editText);
 	}
@@ -67,7 +67,7 @@ public class ThirdActivity extends BaseActivity {
 	}
 	
 	private void reloadAd() {
-		AdRequestData adRequest=new AdRequestData.Builder().build();
+		AdRequest adRequest=new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);	
 	}
 	  @Override

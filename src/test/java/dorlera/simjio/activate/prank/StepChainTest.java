@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.lang.reflect.Field;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.FullScreenAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepChainTest {
@@ -163,7 +162,7 @@ public class StepChainTest {
 			assertTrue(activity.findViewById(R.id.adView1) instanceof NativeExpressAdView);
 			Field field = step.getDeclaredField("interstitialAd");
 			field.setAccessible(true);
-			FullScreenAd ad = (FullScreenAd) field.get(activity);
+			InterstitialAd ad = (InterstitialAd) field.get(activity);
 			assertTrue(ad.isLoaded());
 			activity.onBackPressed();
 			assertTrue(ad.isLoaded());

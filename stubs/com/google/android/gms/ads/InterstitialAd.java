@@ -1,24 +1,24 @@
 // Stand-in for the ad service's interstitial, which is not rebuilt here: a load leaves it loaded,
 // and show() uses the ad up and closes it at once, as if the person closed it.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class FullScreenAd {
-	private AdEventListener listener;
+public class InterstitialAd {
+	private AdListener listener;
 	private boolean loaded;
 
-	public FullScreenAd(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdListener(AdEventListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void loadAd(AdRequestData request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
