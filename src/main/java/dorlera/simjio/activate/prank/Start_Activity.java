@@ -252,7 +252,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes the shared static list, so it must match the list the adapter is
 		// showing.
-		showPlayStoreDialog(AppInfo.getApps().get(position).getName(),AppInfo.getApps().get(position).getPackageName2());
+		showPlayStoreDialog(AppInfo.getApps().get(position).getName(),AppInfo.getApps().get(position).getPackageName());
 	}
 	
 	
@@ -274,7 +274,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 			public void setName(String _name){
 				name = _name;
 			}
-			public String getPackageName2(){
+			public String getPackageName(){
 				return packageName;
 			}
 			public void setPackageName(String _packageName){
