@@ -2,6 +2,7 @@ package dorlera.simjio.activate.prank;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -12,13 +13,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.BaseActivity;
-
 /**
  * Each screen in this chain shows an interstitial between steps. The listener decides where to go
  * once the ad is dismissed, because show() returns before the user closes it.
  */
-public class FifthActivity extends BaseActivity{
+public class FifthActivity extends AppCompatActivity{
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen

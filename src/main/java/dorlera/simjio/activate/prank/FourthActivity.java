@@ -2,6 +2,7 @@ package dorlera.simjio.activate.prank;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -12,13 +13,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.BaseActivity;
-
 /**
  * Birth-year step of the chain. It advances to FifthActivity, either after an interstitial or
  * directly.
  */
-public class FourthActivity extends BaseActivity {
+public class FourthActivity extends AppCompatActivity {
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen

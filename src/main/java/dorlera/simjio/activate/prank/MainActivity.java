@@ -2,6 +2,7 @@ package dorlera.simjio.activate.prank;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
@@ -10,12 +11,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.BaseActivity;
-
 /**
  * First screen of the step chain. It has no input to validate, so next only gates on ad readiness.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen

@@ -2,6 +2,7 @@ package dorlera.simjio.activate.prank;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
@@ -10,12 +11,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.BaseActivity;
-
 /**
  * Second step of the chain. Next leads to ThirdActivity with no input check.
  */
-public class SecondActivity extends BaseActivity {
+public class SecondActivity extends AppCompatActivity {
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	

@@ -1,6 +1,7 @@
 package dorlera.simjio.activate.prank;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -8,12 +9,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.BaseActivity;
-
 /**
  * Last screen of the chain. Its only exit is back, so nextAction is never read here.
  */
-public class SeventhActivity extends BaseActivity {
+public class SeventhActivity extends AppCompatActivity {
 
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd; int nextAction=1;

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,14 +47,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
-import unnamed.CompatDialog;
-
 /**
  * Entry screen. It shows a grid of other apps fetched from a server and leads into MainActivity.
  * Back asks before exiting.
  */
-public class Start_Activity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class Start_Activity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
 	GridView appGrid;
 	private InterstitialAd interstitialAd;
@@ -131,7 +129,7 @@ public class Start_Activity extends BaseActivity implements AdapterView.OnItemCl
 	  * Only "yes" finishes the activity. "no" just dismisses the dialog.
 	  */
 	 private void showExitDialog() {
-			CompatDialog.Builder builder=new CompatDialog.Builder(Start_Activity.this);
+			android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(Start_Activity.this);
 			builder.setMessage("Do you want to exit ?")
 			.setPositiveButton("yes", new DialogInterface.OnClickListener(){
 				@Override

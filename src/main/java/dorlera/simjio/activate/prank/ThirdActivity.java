@@ -2,6 +2,7 @@ package dorlera.simjio.activate.prank;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -12,12 +13,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import unnamed.BaseActivity;
-
 /**
  * First birth-year step. It requires exactly four characters, then goes on to FourthActivity.
  */
-public class ThirdActivity extends BaseActivity {
+public class ThirdActivity extends AppCompatActivity {
 	private AdView bannerAd;
 	private InterstitialAd interstitialAd;
 	// 1: open the next screen once the interstitial closes, 2: leave this screen

@@ -7,15 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,8 +145,8 @@ public class StepChainTest {
 		for (int button : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
 			Start_Activity start = launch();
 			start.onBackPressed();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("Do you want to exit ?", shadowOf(dialog).getMessage().toString());
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals("Do you want to exit ?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 			dialog.getButton(button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(button == AlertDialog.BUTTON_POSITIVE, start.isFinishing());
